@@ -77,6 +77,7 @@ import com.xmiles.sceneadsdk.widget.WidgetDialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -210,7 +211,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             GuideAdRewardManager.getInstance(this).stopCheck();
         }
 
-        org.greenrobot.eventbus.c.a().d(new MainResumeEvent());
+        EventBus.getDefault().post(new MainResumeEvent());
     }
 
     @Override
@@ -294,7 +295,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         GuideAdRewardManager.getInstance(this).stopCheck();
 
         if (!wallpaperGuideShown && !coverDismissed && pageViewReported) {
-            org.greenrobot.eventbus.c.a().f(new StepEvent(80));
+            EventBus.getDefault().postSticky(new StepEvent(80));
         }
     }
 
@@ -490,7 +491,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         if (!hasAgreedCover) {
             ToastUtils.showShort("请先同意协议内容方可进入应用");
         } else if (hasAgreedCover && pageViewReported) {
-            org.greenrobot.eventbus.c.a().f(new StepEvent(80));
+            EventBus.getDefault().postSticky(new StepEvent(80));
         }
         if (mCoverLayout != null) {
             mCoverLayout.setVisibility(hasAgreedCover ? View.GONE : View.VISIBLE);
@@ -504,7 +505,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     public void onGuideRewardLoaded(GuideRewardInfo guideRewardInfo) {
         this.guideRewardInfo = guideRewardInfo;
         if (pageViewReported) {
-            org.greenrobot.eventbus.c.a().f(new StepEvent(80));
+            EventBus.getDefault().postSticky(new StepEvent(80));
         }
     }
 
@@ -522,14 +523,14 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
 
             if (guideRewardInfo != null && !guideRewardInfo.isCheckWatchAd()) {
                 // 新人引导奖励弹窗
-                org.greenrobot.eventbus.c.a().e(event);
+                EventBus.getDefault().cancelEventDelivery(event);
                 ARouter.getInstance().build("/main/Dialog/GuideRewardStartDialog")
                         .withString("reward", guideRewardInfo.getNewUserReward())
                         .navigation();
 
-                org.greenrobot.eventbus.c.a().e(event);
+                EventBus.getDefault().cancelEventDelivery(event);
             } else if (guideRewardInfo == null){
-                org.greenrobot.eventbus.c.a().e(event);
+                EventBus.getDefault().cancelEventDelivery(event);
             }
         }
     }
@@ -610,7 +611,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 Toast.makeText(MainActivity.this, "权限开启失败", Toast.LENGTH_LONG).show();
                 AutoPermissionEvent event = new AutoPermissionEvent();
                 event.setGranted(result);
-                org.greenrobot.eventbus.c.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -623,6 +624,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
 
         BaseFragment currentFrag = getCurrentFragment();
         if (currentFrag != null && currentFrag.onBackPressed()) {
+            return;
+        }
+        if (showExitConfirm()) {
             return;
         }
         exiting = true;
@@ -740,7 +744,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             return;
         }
         pageViewReported = true;
-        org.greenrobot.eventbus.c.a().f(new StepEvent(100));
+        EventBus.getDefault().postSticky(new StepEvent(100));
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ck_name", "主页面");
@@ -750,7 +754,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         }
 
         TrackingUtils.setEnabled(true);
-        org.greenrobot.eventbus.c.a().d(new LoadStateEvent(1));
+        EventBus.getDefault().post(new LoadStateEvent(1));
 
         GuideAdRewardManager.getInstance(this).startCheck();
 
@@ -808,7 +812,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                             }
                             AutoPermissionEvent event = new AutoPermissionEvent();
                             event.setGranted(true);
-                            org.greenrobot.eventbus.c.a().d(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 });
@@ -849,7 +853,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 return;
             }
             ARouter.getInstance().build("/wallpaper/guide").navigation();
-            org.greenrobot.eventbus.c.a().e(stepEvent);
+            EventBus.getDefault().cancelEventDelivery(stepEvent);
 
         }
     }

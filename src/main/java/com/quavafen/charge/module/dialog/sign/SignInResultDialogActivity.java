@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.charge.R;
-import com.quavafen.charge.module.dialog.wallpaper.WallpaperHelper;
+import com.quavafen.charge.module.dialog.wallpaper.WallpaperStateUtils;
 import com.quavafen.stepaward.base.utils.ToastUtils;
 import com.quavafen.stepaward.business.activity.BaseSimpleActivity;
 import com.quavafen.stepaward.business.event.SignFinishEvent;
@@ -173,14 +173,14 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
     }
     
     /**
-     * Events above priority 50 are passed to e. Events at or below it are ignored, including the
+     * Events above priority 50 are cancelled for lower-priority subscribers. Events at or below it are ignored, including the
      * StepEvent(50) this activity posts in finish.
      */
     @Subscribe(priority = 50, sticky = true)
     public void handleSignDialog(StepEvent event) {
         LogUtils.log("sign", "DialogPriorityEvent");
-        if (event.priority > 50) {
-            EventBus.getDefault().e(event);
+        if (event.step > 50) {
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
     
@@ -254,7 +254,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
                     if (mCanClose) {
                         jumpToTarget();
                     } else {
-                        if (WallpaperHelper.isLiveWallpaperRunning(this, "com.quavafen.charge.module.dialog.wallpaper.MyLwp")) {
+                        if (WallpaperStateUtils.isLiveWallpaperRunning(this, "com.quavafen.charge.module.dialog.wallpaper.MyLwp")) {
                             jumpToTarget();
                         }
                     }

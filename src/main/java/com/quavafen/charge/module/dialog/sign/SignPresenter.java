@@ -8,7 +8,7 @@ import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 import com.quavafen.stepaward.business.presenter.BasePresenter;
 import com.quavafen.stepaward.business.utils.ClickGuard;
 import com.xmiles.sceneadsdk.net.RequestCallback;
-import com.xmiles.sceneadsdk.prefs.SceneSharedPrefs;
+import com.xmiles.sceneadsdk.storage.SceneSharedPrefs;
 
 import java.util.Calendar;
 

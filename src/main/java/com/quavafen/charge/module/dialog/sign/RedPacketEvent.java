@@ -1,0 +1,5 @@
+package com.quavafen.charge.module.dialog.sign;
+
+/** A red packet was claimed: the sign info changes. */
+public class RedPacketEvent {
+}
