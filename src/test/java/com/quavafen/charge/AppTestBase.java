@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.backend.BackendServer;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app in Robolectric against the backend stand-in, and resets the static state between tests. */
@@ -36,6 +39,11 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(URI.create(app().getString(R.string.server_url)).getPort());
+    }
+
+    protected void restartServer() throws Exception {
+        server.stop();
+        startServer();
     }
 
     @After
@@ -57,15 +65,31 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    protected <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+    protected <T extends Activity> ActivityController<T> launch(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         controllers.add(controller);
-        return controller.get();
+        return controller;
     }
 
-    /** The activity that the app last started, created from the intent that started it. */
-    protected <T extends Activity> T launchStarted(Class<T> activityClass) {
-        return launch(activityClass, shadowOf(app()).getNextStartedActivity());
+    /** The next activity that the app started, past the system's permission requests, or null. */
+    protected static Intent nextIntent() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return intent == null || intent.getComponent() != null ? intent : nextIntent();
+    }
+
+    protected static String nextStarted() {
+        Intent intent = nextIntent();
+        return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    /** The latest toast's text, also for blankj's toasts, which show it in a view of their own. */
+    protected static String toastText() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static void idle() {
@@ -74,10 +98,12 @@ public abstract class AppTestBase {
 
     /** Lets the main looper run until the condition holds: the server answers from another thread. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !holds; i++) {
             Thread.sleep(10);
             idle();
+            holds = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(holds);
     }
 }
