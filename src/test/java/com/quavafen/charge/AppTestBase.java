@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public abstract class AppTestBase {
     /** The next activity that the app started, past the system's permission requests, or null. */
     protected static Intent nextIntent() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        return intent == null || intent.getComponent() != null ? intent : nextIntent();
+        return intent == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) ? intent : nextIntent();
     }
 
     protected static String nextStarted() {
