@@ -18,11 +18,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the app's backend server, which can't be had: a small HTTP server on this machine that
- * answers every path the app posts to with {"code":0,"data":...}, or {"code":1,"msg":...} where the
- * request can't be met. It keeps the user's state for its run (signed days, coins, the award left to
- * double, claimed red packets, gold beans); its settings (tabs, switches, rewards) come from
- * stubs/server/backend.json and may be changed through {@link #settings} while it runs.
+ * Stand-in for the app's backend server: an HTTP server on this machine answering the app's paths with
+ * {"code":0,"data":...}, or {"code":1,"msg":...} where a request can't be met. It keeps the user's state
+ * for its run; its settings come from stubs/server/backend.json and may be changed while it runs.
  */
 public class BackendServer {
     public final JsonObject settings;
@@ -53,14 +51,10 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
-        int status = 200;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonElement data = answer(exchange.getRequestURI().getPath().substring(1),
                     body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
-            if (data == null) {
-                status = 404;
-            }
             answer.addProperty("code", 0);
             answer.add("data", data);
         } catch (IllegalStateException e) {
@@ -68,7 +62,7 @@ public class BackendServer {
             answer.addProperty("msg", e.getMessage());
         }
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -140,7 +134,7 @@ public class BackendServer {
             case "sign/wallpaper":
                 return settings.get("closeWallpaper");
             default:
-                return null;
+                throw new IllegalStateException("no such path: " + path);
         }
     }
 }

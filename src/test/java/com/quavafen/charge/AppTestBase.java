@@ -42,11 +42,6 @@ public abstract class AppTestBase {
         server = BackendServer.start(URI.create(app().getString(R.string.server_url)).getPort());
     }
 
-    protected void restartServer() throws Exception {
-        server.stop();
-        startServer();
-    }
-
     @After
     public void tearDown() {
         for (ActivityController<?> controller : controllers) {

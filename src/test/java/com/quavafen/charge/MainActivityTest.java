@@ -1,5 +1,7 @@
 package com.quavafen.charge;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,9 +42,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
@@ -67,7 +69,7 @@ public class MainActivityTest extends AppTestBase {
     /** Starts, agrees, and waits for onMainReady's answers (the gold beans come last). */
     private void startAgreed() throws InterruptedException {
         start();
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         await(() -> view(R.id.fl_jindou).getVisibility() == View.VISIBLE);
         shadowOf(app()).clearNextStartedActivities();
     }
@@ -128,7 +130,7 @@ public class MainActivityTest extends AppTestBase {
         activity = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN)).get();
         await(() -> view(R.id.layout_no_network).getVisibility() == View.VISIBLE);
         assertNull(pager().getAdapter());
-        restartServer();
+        startServer();
         view(R.id.no_network_retry_view).performClick();
         await(() -> pager().getAdapter() != null && pager().getAdapter().getCount() == 3);
         assertEquals(View.GONE, view(R.id.layout_no_network).getVisibility());
@@ -157,7 +159,7 @@ public class MainActivityTest extends AppTestBase {
                 .getMessage().toString().equals("恭喜获得 50 金币"));
         assertEquals(View.VISIBLE, view(R.id.activity_main_startupview).getVisibility());
         assertNull(EventBus.getDefault().getStickyEvent(StepEvent.class));
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         assertEquals(View.GONE, view(R.id.activity_main_startupview).getVisibility());
         assertEquals(100, EventBus.getDefault().getStickyEvent(StepEvent.class).step);
     }
@@ -165,12 +167,12 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void agreementDeclinedKeepsCoverAndAgreedRunsMainReady() throws Exception {
         start();
-        click(AlertDialog.BUTTON_NEGATIVE);
+        click(BUTTON_NEGATIVE);
         assertEquals("请先同意协议内容方可进入应用", toastText());
         assertEquals(View.VISIBLE, view(R.id.cover_layout).getVisibility());
         assertNull(shadowOf(activity).getLastRequestedPermission());
         view(R.id.cover_layout).performClick();
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         assertEquals(View.GONE, view(R.id.cover_layout).getVisibility());
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         await(() -> view(R.id.fl_jindou).getVisibility() == View.VISIBLE);
@@ -186,7 +188,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void guideRewardOpensItsDialogOnceThePageIsViewedUnlessItsWatchAdCheckIsSet() throws Exception {
         start();
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         Intent[] intent = new Intent[1];
         await(() -> (intent[0] = nextIntent()) != null);
         assertEquals(".module.main.dialog.GuideRewardStartDialog", intent[0].getComponent().getShortClassName());
@@ -213,7 +215,7 @@ public class MainActivityTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_DENIED});
         assertEquals("读写权限获取成功", toastText());
-        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -221,7 +223,7 @@ public class MainActivityTest extends AppTestBase {
         startAgreed();
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new AutoPermissionDialogEvent());
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         assertEquals(110, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         activity.onActivityResult(110, Activity.RESULT_CANCELED, null);
@@ -241,7 +243,7 @@ public class MainActivityTest extends AppTestBase {
         start();
         EventBus.getDefault().post(new EyeProtectWebEvent());
         assertNull(nextStarted());
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         await(() -> view(R.id.fl_jindou).getVisibility() == View.VISIBLE);
         shadowOf(app()).clearNextStartedActivities();
         EventBus.getDefault().post(new EyeProtectWebEvent());
@@ -276,28 +278,20 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backShowsExitConfirmWhoseNegativeLetsTheNextBackLeave() throws Exception {
+    public void backShowsExitConfirmOrGoldPigDialogWhoseNegativeLetsTheNextBackLeave() throws Exception {
         startAgreed();
         activity.onBackPressed();
-        click(AlertDialog.BUTTON_POSITIVE);
+        click(BUTTON_POSITIVE);
         assertEquals(0, nextIntent().getIntExtra("tabId", -1));
 
+        MineFragment.showGoldPig = true;
         activity.onBackPressed();
+        MineFragment.showGoldPig = false;
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoldPigAwardDialog);
         int shown = ShadowDialog.getShownDialogs().size();
-        click(AlertDialog.BUTTON_NEGATIVE);
+        click(BUTTON_NEGATIVE);
         activity.onBackPressed();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    @Test
-    public void goldPigAwardReplacesExitConfirmWhileItWaits() throws Exception {
-        startAgreed();
-        MineFragment.showGoldPig = true;
-        try {
-            activity.onBackPressed();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof GoldPigAwardDialog);
-        } finally {
-            MineFragment.showGoldPig = false;
-        }
-    }
 }

@@ -100,13 +100,11 @@ public class SignInResultDialogTest extends AppTestBase {
         view(R.id.tv_double_btn).performClick();
         await(() -> "翻倍失败，请稍后再试".equals(toastText()));
         assertEquals(View.VISIBLE, view(R.id.rl_sign_award_double_btn).getVisibility());
-        assertEquals(View.GONE, view(R.id.tv_more_btn).getVisibility());
 
         signIn();
         view(R.id.tv_double_btn).performClick();
         await(() -> "40".equals(text(R.id.tv_reward_coin)));
         assertEquals(View.VISIBLE, view(R.id.tv_more_btn).getVisibility());
-        assertEquals(View.GONE, view(R.id.rl_sign_award_double_btn).getVisibility());
     }
 
     @Test

@@ -19,22 +19,6 @@ public abstract class BaseSimpleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (mPresenter != null) {
-            mPresenter.resume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (mPresenter != null) {
-            mPresenter.pause();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {

@@ -5,7 +5,6 @@ import android.util.Log;
 public class AppLog {
     /** Logs the calling method. */
     public static void record() {
-        StackTraceElement caller = new Throwable().getStackTrace()[1];
-        Log.i("AppLog", caller.getClassName() + "." + caller.getMethodName());
+        Log.i("AppLog", String.valueOf(new Throwable().getStackTrace()[1]));
     }
 }

@@ -8,14 +8,13 @@ import com.google.gson.Gson;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,7 +45,7 @@ public class NetworkClient {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     error = new CommonServerError("HTTP " + connection.getResponseCode());
                 } else {
-                    JSONObject answer = new JSONObject(read(connection.getInputStream()));
+                    JSONObject answer = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                     if (answer.optInt("code", -1) != 0) {
                         error = new CommonServerError(answer.optString("msg", "服务器错误"));
                     } else {
@@ -66,16 +65,6 @@ public class NetworkClient {
                 }
             });
         });
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     private static Object convert(Object data, NetworkResultHelper<?> callback) {

@@ -4,13 +4,10 @@ package com.quavafen.charge.module.main.bean;
 public class MainTabBean {
     private int id;
     private String title;
-    /** Hidden tabs can't be selected. */
     private boolean hidden;
-    /** The name a launch intent's "tabHost" uses for this tab. */
+    /** host: the name a launch intent's "tabHost" gives; route: a page opened instead; type: "mine". */
     private String host;
-    /** A tab with a route opens that page instead of its own. */
     private String route;
-    /** "mine" for the mine tab. */
     private String type;
 
     public int getId() {

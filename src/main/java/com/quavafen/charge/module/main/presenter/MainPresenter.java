@@ -27,9 +27,9 @@ import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.business.presenter.BasePresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -167,11 +167,7 @@ public class MainPresenter extends BasePresenter<MainViewCallback> {
     /** Records the selected tab and tracks the switch. */
     public void setCurrentTab(int position) {
         currentTab = position;
-        try {
-            AnalyticsUtils.track("tab_switch", new JSONObject().put("tab_index", currentTab));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        AnalyticsUtils.track("tab_switch", new JSONObject(Collections.singletonMap("tab_index", position)));
     }
 
     public boolean isTabHidden(int tabId) {
@@ -224,12 +220,7 @@ public class MainPresenter extends BasePresenter<MainViewCallback> {
     }
 
     public void refreshAccount(boolean force) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("force", force);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        JSONObject body = new JSONObject(Collections.singletonMap("force", force));
         NetworkClient.post(mContext, "main/account", body, new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object data) {

@@ -7,7 +7,8 @@ import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.NetworkClient;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 
-import org.json.JSONException;
+import java.util.Collections;
+
 import org.json.JSONObject;
 
 /** The gold beans (金豆) float: claims the beans it shows. */
@@ -23,12 +24,7 @@ public class JindouManager {
         if (goldCount <= 0) {
             return false;
         }
-        JSONObject body = new JSONObject();
-        try {
-            body.put("count", goldCount);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        JSONObject body = new JSONObject(Collections.singletonMap("count", goldCount));
         NetworkClient.post(Utils.getApp(), "jindou/claim", body, new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object data) {
