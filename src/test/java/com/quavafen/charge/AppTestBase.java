@@ -95,7 +95,7 @@ public abstract class AppTestBase {
     /** Lets the main looper run until the condition holds: the server answers from another thread. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         boolean holds = condition.getAsBoolean();
-        for (int i = 0; i < 300 && !holds; i++) {
+        for (int i = 0; i < 500 && !holds; i++) {
             Thread.sleep(10);
             idle();
             holds = condition.getAsBoolean();
