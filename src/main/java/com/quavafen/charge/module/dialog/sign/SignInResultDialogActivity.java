@@ -173,8 +173,8 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
     }
     
     /**
-     * Events above priority 50 are cancelled for lower-priority subscribers. Events at or below it are ignored, including the
-     * StepEvent(50) this activity posts in finish.
+     * Events above priority 50 are cancelled for lower-priority subscribers. Events at or below it
+     * are ignored, including the StepEvent(50) this activity posts in finish.
      */
     @Subscribe(priority = 50, sticky = true)
     public void handleSignDialog(StepEvent event) {
