@@ -40,7 +40,6 @@ public class MainPresenter extends BasePresenter<MainViewCallback> {
     private static final String KEY_TAB_HOST = "tabHost";
 
     private List<MainTabBean> tabs = new ArrayList<>();
-    private int currentTab;
     private int dialogShowCount;
 
     /** context: the main page. */
@@ -164,9 +163,8 @@ public class MainPresenter extends BasePresenter<MainViewCallback> {
         return fragments;
     }
 
-    /** Records the selected tab and tracks the switch. */
+    /** Tracks the tab switch. */
     public void setCurrentTab(int position) {
-        currentTab = position;
         AnalyticsUtils.track("tab_switch", new JSONObject(Collections.singletonMap("tab_index", position)));
     }
 
