@@ -292,6 +292,11 @@ public class MainActivityTest extends AppTestBase {
         click(BUTTON_NEGATIVE);
         activity.onBackPressed();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        controller.pause().stop().restart().start().resume();
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.onActivityResult(110, Activity.RESULT_OK, null);
+        assertEquals("权限开启成功", toastText());
     }
 
 }

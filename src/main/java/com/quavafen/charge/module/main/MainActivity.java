@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
 
     private boolean showExitDialog = true;
     /**
-     * Set on back-press exit and in onDestroy. The award, cover and auto-permission callbacks
-     * check it so they don't post UI work once leaving has begun.
+     * Set on back-press exit and in onDestroy, cleared on resume. The award, cover and
+     * auto-permission callbacks check it so they don't post UI work once leaving has begun.
      */
     private boolean exiting = false;
 
@@ -197,6 +197,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     @Override
     protected void onResume() {
         super.onResume();
+        exiting = false;
         if (resumedOnce && autoPermissionHelper != null) {
             autoPermissionHelper.check(this);
         }
