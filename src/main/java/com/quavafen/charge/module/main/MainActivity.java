@@ -293,7 +293,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         mainPresenter.requestJindou();
         mainPresenter.init(getApplicationContext());
 
-        GuideAdRewardManager.getInstance(this).stopCheck();
+        if (!pageViewReported) {
+            GuideAdRewardManager.getInstance(this).stopCheck();
+        }
 
         if (!wallpaperGuideShown && !coverDismissed && pageViewReported) {
             EventBus.getDefault().postSticky(new StepEvent(80));
