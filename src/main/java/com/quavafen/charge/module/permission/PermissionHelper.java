@@ -3,7 +3,8 @@ package com.quavafen.charge.module.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.widget.Toast;
+
+import com.quavafen.stepaward.base.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class PermissionHelper {
     }
 
     public static void showResultToast(Activity activity, String permissionName, String text) {
-        Toast.makeText(activity, permissionName + text, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(activity, permissionName + text);
     }
 
     public interface ResultCallback {
