@@ -864,8 +864,8 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     @Subscribe(priority = 48, sticky = true)
     public void onShowWidgetDialog(StepEvent stepEvent) {
         if (stepEvent.step == 50 || stepEvent.step == 49) {
-            boolean b = WallpaperStateUtils.isLiveWallpaperRunning(getApplicationContext(), "com.quavafen.charge.module.dialog.wallpaper.MyLwp");
-            if (b) {
+            boolean wallpaperSet = WallpaperStateUtils.isLiveWallpaperRunning(getApplicationContext(), "com.quavafen.charge.module.dialog.wallpaper.MyLwp");
+            if (wallpaperSet) {
                 return;
             }
             SceneSharedPrefs mSceneSharedPrefs = new SceneSharedPrefs(this, "scenesdkother");
