@@ -236,7 +236,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 ToastUtils.showToast(getApplicationContext(), "奖励还没准备好,请稍后再试");
             }
         });
