@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * an AutoPermissionCheckEvent; showDialog() opens its settings page for result 110.
  */
 public class AutoPermissionHelper {
-    private static final int REQUEST_CODE = 110;
+    public static final int REQUEST_CODE = 110;
     private boolean destroyed;
 
     public AutoPermissionHelper(Activity activity) {

@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         // permissionRequested is set whatever the result. A success with a live helper re-checks
         // permissions. Every other case shows the failure toast and posts an event carrying the
         // actual result.
-        if (requestCode == 110) {
+        if (requestCode == AutoPermissionHelper.REQUEST_CODE) {
             permissionRequested = true;
             boolean result = (resultCode == RESULT_OK);
             if (result && autoPermissionHelper != null) {
